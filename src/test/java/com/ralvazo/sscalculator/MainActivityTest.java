@@ -62,29 +62,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void resultButtonSavesValuesAndOpensResult() {
+    public void resultButtonSavesValuesAndOpensResultOnlyForEightCharacterDates() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ((TextView) activity.findViewById(R.id.startdate)).setText(VALUES[0]);
+
+        activity.findViewById(R.id.resultbut).performClick();
+        assertEquals("입대일과 전역일을 정확히 입력하세요!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         for (int i = 0; i < FIELDS.length; i++) {
             ((TextView) activity.findViewById(FIELDS[i])).setText(VALUES[i]);
         }
-
         activity.findViewById(R.id.resultbut).performClick();
 
         for (int i = 0; i < KEYS.length; i++) {
             assertEquals(VALUES[i], infofile().getString(KEYS[i], null));
         }
         assertOpensResultWithValues(activity);
-    }
-
-    @Test
-    public void resultButtonRefusesDatesNotEightLong() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ((TextView) activity.findViewById(R.id.startdate)).setText(VALUES[0]);
-
-        activity.findViewById(R.id.resultbut).performClick();
-
-        assertEquals("입대일과 전역일을 정확히 입력하세요!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
