@@ -20,6 +20,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 
 /**
  * Collects the start and end dates, name, class and level, keeps them in the "Infofile"
@@ -92,9 +94,17 @@ public class MainActivity extends AppCompatActivity {
                 // ResultActivity starts.
                 dateEdit1.commit();
 
-                // Only the length is checked here. ResultActivity parses both values with the
-                // yyyyMMdd pattern, so eight characters is the expected form.
-                if(addstart.length()==8 && addend.length()==8){
+                // ResultActivity parses both values with the yyyyMMdd pattern, so only values that
+                // parse with it open the result screen.
+                boolean validdates = addstart.length()==8 && addend.length()==8;
+                try {
+                    DateTimeFormatter dateform = DateTimeFormatter.ofPattern("yyyyMMdd");
+                    LocalDate.parse(addstart, dateform);
+                    LocalDate.parse(addend, dateform);
+                } catch (DateTimeParseException e) {
+                    validdates = false;
+                }
+                if(validdates){
                     startActivity(intent);
                 }
                 else{

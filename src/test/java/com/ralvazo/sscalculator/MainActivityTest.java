@@ -62,12 +62,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void resultButtonSavesValuesAndOpensResultOnlyForEightCharacterDates() {
+    public void resultButtonSavesValuesAndOpensResultOnlyForValidDates() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ((TextView) activity.findViewById(R.id.startdate)).setText(VALUES[0]);
 
         activity.findViewById(R.id.resultbut).performClick();
         assertEquals("입대일과 전역일을 정확히 입력하세요!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ((TextView) activity.findViewById(R.id.enddate)).setText("20261331");
+        activity.findViewById(R.id.resultbut).performClick();
+        assertEquals("20261331", infofile().getString("endday", null));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         for (int i = 0; i < FIELDS.length; i++) {
@@ -83,6 +88,12 @@ public class MainActivityTest {
 
     @Test
     public void savedValuesFillFieldsAndOpenResult() {
+        infofile().edit().putString("startday", "2025-1-1").putString("endday", VALUES[1]).commit();
+        MainActivity stays = Robolectric.setupActivity(MainActivity.class);
+        assertEquals("2025-1-1", text(stays, R.id.startdate));
+        assertEquals("입대일과 전역일을 정확히 입력하세요!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(stays).getNextStartedActivity());
+
         SharedPreferences.Editor editor = infofile().edit();
         for (int i = 0; i < KEYS.length; i++) {
             editor.putString(KEYS[i], VALUES[i]);
