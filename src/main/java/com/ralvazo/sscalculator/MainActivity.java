@@ -41,12 +41,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        TextView startdateview = (TextView)findViewById(R.id.startdate);
-        TextView enddateview = (TextView)findViewById(R.id.enddate);
-        TextView nameeditview = (TextView)findViewById(R.id.nameedit);
-        TextView classeditview = (TextView)findViewById(R.id.classedit);
-        TextView leveleditview = (TextView)findViewById(R.id.leveledit);
-        Button resultbutview = (Button) findViewById(R.id.resultbut);
+        TextView startdateview = findViewById(R.id.startdate);
+        TextView enddateview = findViewById(R.id.enddate);
+        TextView nameeditview = findViewById(R.id.nameedit);
+        TextView classeditview = findViewById(R.id.classedit);
+        TextView leveleditview = findViewById(R.id.leveledit);
+        Button resultbutview = findViewById(R.id.resultbut);
 
         //admob init
         MobileAds.initialize(this, getString(R.string.admob_app_id));
@@ -61,11 +61,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                TextView startdateview = (TextView)findViewById(R.id.startdate);
-                TextView enddateview = (TextView)findViewById(R.id.enddate);
-                TextView nameeditview = (TextView)findViewById(R.id.nameedit);
-                TextView classeditview = (TextView)findViewById(R.id.classedit);
-                TextView leveleditview = (TextView)findViewById(R.id.leveledit);
+                TextView startdateview = findViewById(R.id.startdate);
+                TextView enddateview = findViewById(R.id.enddate);
+                TextView nameeditview = findViewById(R.id.nameedit);
+                TextView classeditview = findViewById(R.id.classedit);
+                TextView leveleditview = findViewById(R.id.leveledit);
 
                 //Intent --> ResultActivity
                 Intent intent = new Intent(getApplicationContext(), ResultActivity.class);

@@ -48,16 +48,16 @@ public class ResultActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
 
-        TextView datecheckview = (TextView) findViewById(R.id.remainView);
-        TextView classeditview = (TextView) findViewById(R.id.remainView2);
-        TextView nameeditview = (TextView) findViewById(R.id.remainView3);
-        TextView workdayview = (TextView) findViewById(R.id.workdayView);
-        TextView remaindayview = (TextView) findViewById(R.id.remaindayView);
-        TextView totaldayview = (TextView) findViewById(R.id.totalView);
-        TextView percentview = (TextView) findViewById(R.id.percentView);
-        TextView gradeview = (TextView) findViewById(R.id.gradeView);
-        TextView plusview = (TextView) findViewById(R.id.plusView);
-        ProgressBar progressbarview = (ProgressBar) findViewById(R.id.progressbar);
+        TextView datecheckview = findViewById(R.id.remainView);
+        TextView classeditview = findViewById(R.id.remainView2);
+        TextView nameeditview = findViewById(R.id.remainView3);
+        TextView workdayview = findViewById(R.id.workdayView);
+        TextView remaindayview = findViewById(R.id.remaindayView);
+        TextView totaldayview = findViewById(R.id.totalView);
+        TextView percentview = findViewById(R.id.percentView);
+        TextView gradeview = findViewById(R.id.gradeView);
+        TextView plusview = findViewById(R.id.plusView);
+        ProgressBar progressbarview = findViewById(R.id.progressbar);
 
         //메인 엑티비티에서 전달된 입대일, 전역일
         String startday1 = intent.getStringExtra("startdate1");
