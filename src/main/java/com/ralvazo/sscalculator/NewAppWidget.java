@@ -21,8 +21,6 @@ public class NewAppWidget extends AppWidgetProvider {
     static void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
                                 int appWidgetId) {
 
-        context.getString(R.string.appwidget_text);
-
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.new_app_widget);
 
         views.setOnClickPendingIntent(R.id.appwidget_2x1, PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class), 0));
