@@ -36,7 +36,7 @@ public class NewAppWidget extends AppWidgetProvider {
             updateAppWidget(context, appWidgetManager, appWidgetId);
 
             //객체생성 w/해당 layout파일
-            RemoteViews widgetProvider = new RemoteViews(context.getPackageName(), R.layout.new_app_widget);
+            RemoteViews widgetViews = new RemoteViews(context.getPackageName(), R.layout.new_app_widget);
             //클릭 시 실행할 런처 인텐트 지정
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -44,9 +44,9 @@ public class NewAppWidget extends AppWidgetProvider {
 
             // Request code 0 and flags 0 for every widget, so all instances share the same
             // launcher PendingIntent.
-            widgetProvider.setOnClickPendingIntent(R.id.appwidget_2x1, PendingIntent.getActivity(context, 0,intent,0));
-            getDate(context,widgetProvider);
-            appWidgetManager.updateAppWidget(appWidgetId,widgetProvider);
+            widgetViews.setOnClickPendingIntent(R.id.appwidget_2x1, PendingIntent.getActivity(context, 0,intent,0));
+            loadProgress(context,widgetViews);
+            appWidgetManager.updateAppWidget(appWidgetId,widgetViews);
         }
     }
     /**
@@ -72,14 +72,14 @@ public class NewAppWidget extends AppWidgetProvider {
         }
     }
 
-    private void getDate(Context context, RemoteViews widgetProvider){
+    private void loadProgress(Context context, RemoteViews widgetViews){
         // This file name must match the one ResultActivity writes to. Until a result has been
         // computed, the defaults "error" and 0 are shown.
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.ralvazo.apcalculator.sharedPreferences",Context.MODE_PRIVATE);
-        widgetProvider.setTextViewText(R.id.percentView0, sharedPreferences.getString("percentwidget", "error"));
+        widgetViews.setTextViewText(R.id.percentView0, sharedPreferences.getString("percentwidget", "error"));
         int percentwidgetbar = sharedPreferences.getInt("percentbar", 0);
         // Max 100 matches the rounded percentage stored as "percentbar".
-        widgetProvider.setProgressBar(R.id.progressbar0, 100, percentwidgetbar, false);
+        widgetViews.setProgressBar(R.id.progressbar0, 100, percentwidgetbar, false);
     }
 
     @Override
