@@ -137,14 +137,14 @@ public class MainActivity extends AppCompatActivity {
         String todaydate1 = String.valueOf(todaydate);
 
         //조건문으로 빈 값 경고
-        String startdate3 = startdateview.getText().toString();
-        String enddate3 = enddateview.getText().toString();
+        String startdate = startdateview.getText().toString();
+        String enddate = enddateview.getText().toString();
         String nameedit = nameeditview.getText().toString();
         String classedit = classeditview.getText().toString();
         String leveledit = leveleditview.getText().toString();
         // Only when all five fields are empty is the user prompted. A single saved field is enough
         // to take the auto-open branch.
-        if(startdate3.length() == 0 && enddate3.length() == 0 && nameedit.length() == 0 && classedit.length() == 0 && leveledit.length() == 0){
+        if(startdate.length() == 0 && enddate.length() == 0 && nameedit.length() == 0 && classedit.length() == 0 && leveledit.length() == 0){
             Toast.makeText(this, "정보를 입력하세요.", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "저장된 정보를 불러옵니다.", Toast.LENGTH_SHORT).show();

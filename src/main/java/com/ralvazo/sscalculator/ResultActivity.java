@@ -86,15 +86,15 @@ public class ResultActivity extends AppCompatActivity {
         String percent_result = String.format("%.3f", percent);
 
         //위젯용 진행률
-        String percent1 = String.format("%.1f",percent);
+        String percentwidget = String.format("%.1f",percent);
         // Rounded for the progress bars, e.g. 49.6 becomes 50.
-        int percent2 = (int) Math.round(percent);
+        int percentbar = (int) Math.round(percent);
         //객체생성
         SharedPreferences widgetSp = getSharedPreferences("com.ralvazo.apcalculator.sharedPreferences", MODE_PRIVATE);
         SharedPreferences.Editor widgetEditor = widgetSp.edit();
         //객체에 값저장
-        widgetEditor.putString("percentwidget", percent1);
-        widgetEditor.putInt("percentbar", percent2);
+        widgetEditor.putString("percentwidget", percentwidget);
+        widgetEditor.putInt("percentbar", percentbar);
         // Written synchronously so the widget reads the new values when the broadcast at the end
         // of onCreate arrives.
         widgetEditor.commit();
@@ -109,7 +109,7 @@ public class ResultActivity extends AppCompatActivity {
         remaindayview.setText(remainday);
         totaldayview.setText(totalday);
         percentview.setText(percent_result);
-        progressbarview.setProgress(percent2);
+        progressbarview.setProgress(percentbar);
 
         //진행률 등급 및 지원금 출력
         if (percent >= 95.5) {
